@@ -14,6 +14,8 @@ import android.media.MediaPlayer;
 import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import java.util.concurrent.TimeUnit;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -35,17 +38,23 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 public class RemoteActivityTest {
 
     HomeActivity home;
+    ActivityController<RemoteActivity> remoteController;
     RemoteActivity remote;
+    IntentForResult remoteStart;
+    IntentForResult settingsStart;
 
     @Before
     public void openRemote() {
+        SettingsActivity.vibrationOff = "0";
+        SettingsActivity.soundOff = "0";
         Context context = RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
                 + context.getPackageName() + "/" + R.raw.remotescner), new ShadowMediaPlayer.MediaInfo(100, 0));
         home = Robolectric.setupActivity(HomeActivity.class);
         home.findViewById(R.id.remoteBtn).performClick();
-        IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
-        remote = Robolectric.buildActivity(RemoteActivity.class, started.intent).setup().get();
+        remoteStart = shadowOf(home).getNextStartedActivityForResult();
+        remoteController = Robolectric.buildActivity(RemoteActivity.class, remoteStart.intent).setup();
+        remote = remoteController.get();
     }
 
     View view(int id) {
@@ -66,11 +75,26 @@ public class RemoteActivityTest {
         }
     }
 
-    boolean gaveFeedback() {
+    /** What the last press gave: "vibration sound", either alone, or "". */
+    String feedback() {
         boolean vibrating = shadowOf((Vibrator) remote.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating();
         boolean playing = shadowOf(remote.soundPlayer).getState() == ShadowMediaPlayer.State.STARTED;
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return vibrating && playing;
+        return ((vibrating ? "vibration " : "") + (playing ? "sound" : "")).trim();
+    }
+
+    /** Opens Settings from the remote's icon, as the remote pauses behind it. */
+    SettingsActivity openSettings() {
+        press(R.id.settingBtn, 1);
+        settingsStart = shadowOf(remote).getNextStartedActivityForResult();
+        remoteController.pause();
+        return Robolectric.buildActivity(SettingsActivity.class, settingsStart.intent).setup().get();
+    }
+
+    /** Hands what a finished screen answered to the one that started it. */
+    void answer(Activity caller, Intent started, Activity callee) {
+        assertTrue(callee.isFinishing());
+        shadowOf(caller).receiveResult(started, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
     }
 
     @Test
@@ -86,15 +110,15 @@ public class RemoteActivityTest {
         assertEquals(View.GONE, view(R.id.rl_displayView).getVisibility());
         assertEquals("On", text(R.id.onoff));
         assertEquals(R.drawable.power_on, icon(R.id.off_btn));
-        assertFalse(gaveFeedback());
+        assertEquals("", feedback());
         press(R.id.sleep_btn, 1);
-        assertFalse(gaveFeedback());
+        assertEquals("", feedback());
 
         press(R.id.off_btn, 1);
         assertEquals(View.VISIBLE, view(R.id.rl_displayView).getVisibility());
         assertEquals("Off", text(R.id.onoff));
         assertEquals(R.drawable.power_off, icon(R.id.off_btn));
-        assertTrue(gaveFeedback());
+        assertEquals("vibration sound", feedback());
     }
 
     @Test
@@ -102,7 +126,7 @@ public class RemoteActivityTest {
         int start = Integer.parseInt(text(R.id.tempText));
         press(R.id.tempUp_btn, 1);
         assertEquals(Integer.toString(start + 1), text(R.id.tempText));
-        assertTrue(gaveFeedback());
+        assertEquals("vibration sound", feedback());
         press(R.id.tempDown_btn, 1);
         assertEquals(Integer.toString(start), text(R.id.tempText));
         press(R.id.tempDown_btn, 20);
@@ -117,7 +141,7 @@ public class RemoteActivityTest {
         assertEquals("Heating", text(R.id.modeText));
         assertEquals(R.drawable.hrating_btn, icon(R.id.modeImg));
         assertEquals("20", text(R.id.tempText));
-        assertTrue(gaveFeedback());
+        assertEquals("vibration sound", feedback());
 
         press(R.id.mode_btn, 1);
         assertEquals(R.drawable.auto_icon, icon(R.id.auto_icon));
@@ -146,7 +170,7 @@ public class RemoteActivityTest {
     public void speedCyclesTextAndIcon() {
         press(R.id.speed_btn, 1);
         assertEquals(R.drawable.speed1, icon(R.id.speedImg));
-        assertTrue(gaveFeedback());
+        assertEquals("vibration sound", feedback());
         press(R.id.speed_btn, 1);
         assertEquals("Speed\nNormal", text(R.id.speedText));
         assertEquals(R.drawable.spped2, icon(R.id.speedImg));
@@ -165,7 +189,7 @@ public class RemoteActivityTest {
         assertEquals(R.drawable.fixed, icon(R.id.swingImg));
         assertEquals(View.VISIBLE, view(R.id.directionImg).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.directionText).getVisibility());
-        assertTrue(gaveFeedback());
+        assertEquals("vibration sound", feedback());
         press(R.id.swing_btn, 1);
         assertEquals("Swinging", text(R.id.swingText));
         assertEquals(R.drawable.swining, icon(R.id.swingImg));
@@ -177,7 +201,7 @@ public class RemoteActivityTest {
         press(R.id.direction_btn, 1);
         assertEquals("Direction\nMiddle", text(R.id.directionText));
         assertEquals(R.drawable.direction1, icon(R.id.directionImg));
-        assertTrue(gaveFeedback());
+        assertEquals("vibration sound", feedback());
         press(R.id.direction_btn, 1);
         assertEquals("Direction\nDown", text(R.id.directionText));
         assertEquals(R.drawable.direction3, icon(R.id.directionImg));
@@ -190,7 +214,7 @@ public class RemoteActivityTest {
     public void sleepTogglesIndicator() {
         press(R.id.sleep_btn, 1);
         assertEquals(View.VISIBLE, view(R.id.ll_sleep).getVisibility());
-        assertTrue(gaveFeedback());
+        assertEquals("vibration sound", feedback());
         press(R.id.sleep_btn, 1);
         assertEquals(View.GONE, view(R.id.ll_sleep).getVisibility());
     }
@@ -199,7 +223,7 @@ public class RemoteActivityTest {
     public void timerToastsOnAndOff() {
         press(R.id.timer_btn, 1);
         assertEquals("Timer On", ShadowToast.getTextOfLatestToast());
-        assertTrue(gaveFeedback());
+        assertEquals("vibration sound", feedback());
         press(R.id.timer_btn, 1);
         assertEquals("Timer Off", ShadowToast.getTextOfLatestToast());
     }
@@ -214,7 +238,7 @@ public class RemoteActivityTest {
         for (int i = 0; i < options.length; i++) {
             dialog.findViewById(options[i]).performClick();
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
-            assertTrue(gaveFeedback());
+            assertEquals("vibration sound", feedback());
         }
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.ll_dialogTop).performClick();
@@ -233,5 +257,72 @@ public class RemoteActivityTest {
         remote.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(remote.isFinishing());
         assertNull(shadowOf(remote).getResultIntent());
+    }
+
+    @Test
+    public void settingsSwitchFeedbackOffAndOnAgain() {
+        SettingsActivity settings = openSettings();
+        settings.findViewById(R.id.cb_vibration).performClick();
+        remoteController.resume();
+        press(R.id.sleep_btn, 1);
+        assertEquals("sound", feedback());
+
+        settings = openSettings();
+        assertTrue(((CheckBox) settings.findViewById(R.id.cb_vibration)).isChecked());
+        settings.findViewById(R.id.cb_vibration).performClick();
+        settings.findViewById(R.id.cb_sound).performClick();
+        remoteController.resume();
+        press(R.id.sleep_btn, 1);
+        assertEquals("vibration", feedback());
+
+        openSettings().findViewById(R.id.cb_sound).performClick();
+        remoteController.resume();
+        press(R.id.sleep_btn, 1);
+        assertEquals("vibration sound", feedback());
+    }
+
+    @Test
+    public void settingsOpensForRequest1005() {
+        openSettings();
+        assertEquals(SettingsActivity.class.getName(), settingsStart.intent.getComponent().getClassName());
+        assertEquals(1005, settingsStart.requestCode);
+    }
+
+    @Test
+    public void renameShowsInTitleThenInHome() {
+        SettingsActivity settings = openSettings();
+        settings.findViewById(R.id.btn_save).performClick();
+        assertEquals("Enter a name", ShadowToast.getTextOfLatestToast());
+        assertFalse(settings.isFinishing());
+
+        ((EditText) settings.findViewById(R.id.et_name)).setText("Bedroom");
+        settings.findViewById(R.id.btn_save).performClick();
+        answer(remote, settingsStart.intent, settings);
+        remoteController.resume();
+        assertEquals("Bedroom", text(R.id.topAcText));
+
+        press(R.id.iv_back, 1);
+        answer(home, remoteStart.intent, remote);
+        assertEquals("Bedroom", HomeActivity.remoteName);
+        assertEquals("Bedroom", ((TextView) home.findViewById(R.id.remoteBtn)).getText().toString());
+    }
+
+    @Test
+    public void settingsHomeClosesRemoteToHome() {
+        SettingsActivity settings = openSettings();
+        settings.findViewById(R.id.btn_home).performClick();
+        answer(remote, settingsStart.intent, settings);
+        assertTrue(remote.isFinishing());
+        assertEquals(1005, shadowOf(remote).getResultCode());
+        answer(home, remoteStart.intent, remote);
+        assertEquals(HomeActivity.remoteName, ((TextView) home.findViewById(R.id.remoteBtn)).getText().toString());
+
+        openRemote();
+        press(R.id.settingBtn, 1);
+        Intent named = new Intent().putExtra("finalname", "Office");
+        shadowOf(remote).receiveResult(shadowOf(remote).getNextStartedActivity(), 1005, named);
+        assertTrue(remote.isFinishing());
+        answer(home, remoteStart.intent, remote);
+        assertEquals("Office", ((TextView) home.findViewById(R.id.remoteBtn)).getText().toString());
     }
 }
