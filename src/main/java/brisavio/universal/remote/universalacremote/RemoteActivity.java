@@ -65,6 +65,7 @@ public class RemoteActivity extends AppCompatActivity implements View.OnClickLis
         topAcText.setText(HomeActivity.remoteName);
 
         tempText=(TextView)findViewById(R.id.tempText);
+        currentTemp=Integer.parseInt(tempText.getText().toString());
 
         modeIcon=(ImageView) findViewById(R.id.modeImg);
 
@@ -196,9 +197,10 @@ public class RemoteActivity extends AppCompatActivity implements View.OnClickLis
                     if (currentTemp>15){
                        tempText.setText(Integer.toString(currentTemp));
                     }
-                    // The shown value never goes below 16: 16 gives 15 here and shows "16".
-                    // currentTemp keeps 15, not the shown value.
+                    // The shown value never goes below 16: 16 gives 15 here, and both currentTemp
+                    // and the display are put back to 16.
                     if (currentTemp<16){
+                        currentTemp=16;
                         tempText.setText("16");
                     }
 
@@ -228,7 +230,7 @@ public class RemoteActivity extends AppCompatActivity implements View.OnClickLis
                 currentTemp=tempInt1;
 
                 // Mirror of the down button. Values below 16 start from 16, so 10 shows 17. 30
-                // gives 31, which shows "30" while currentTemp keeps 31.
+                // gives 31, and both currentTemp and the display are put back to 30.
                 if (currentTemp<16){
 
                     currentTemp=16;
@@ -236,6 +238,7 @@ public class RemoteActivity extends AppCompatActivity implements View.OnClickLis
                 currentTemp++;
                 Log.e("min", "" +currentTemp);
                 if (currentTemp>30){
+                    currentTemp=30;
                     tempText.setText("30");
                 }
                 if (currentTemp<31){
@@ -337,8 +340,8 @@ public class RemoteActivity extends AppCompatActivity implements View.OnClickLis
                     modeText.setVisibility(View.VISIBLE);
                     modeIcon.setImageResource(R.drawable.cooling_btn);
                     modeText.setText("Cooling");
-                    // Cooling shows currentTemp, the last value computed by a temperature button.
-                    // It is not reread from tempText and may lie one step outside 16..30.
+                    // Cooling shows currentTemp, the last value computed by a temperature button,
+                    // or the layout's starting temperature. It is not reread from tempText.
                     tempText.setText(Integer.toString(currentTemp));
                     modeState="0";
                 }
@@ -370,7 +373,7 @@ public class RemoteActivity extends AppCompatActivity implements View.OnClickLis
 
                     speedState="1";
                     speedIcon.setImageResource(R.drawable.speed1);
-                    speedText.setText("Speed\nLaw");
+                    speedText.setText("Speed\nLow");
                 }
                 else if (speedState.equals("1")){
 
