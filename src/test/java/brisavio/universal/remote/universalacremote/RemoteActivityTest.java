@@ -167,8 +167,24 @@ public class RemoteActivityTest {
     }
 
     @Test
+    public void coolingShowsLastTemperatureInsideRange() {
+        String start = text(R.id.tempText);
+        press(R.id.mode_btn, 5);
+        assertEquals(start, text(R.id.tempText));
+
+        press(R.id.tempDown_btn, 20);
+        press(R.id.mode_btn, 5);
+        assertEquals("16", text(R.id.tempText));
+
+        press(R.id.tempUp_btn, 20);
+        press(R.id.mode_btn, 5);
+        assertEquals("30", text(R.id.tempText));
+    }
+
+    @Test
     public void speedCyclesTextAndIcon() {
         press(R.id.speed_btn, 1);
+        assertEquals("Speed\nLow", text(R.id.speedText));
         assertEquals(R.drawable.speed1, icon(R.id.speedImg));
         assertEquals("vibration sound", feedback());
         press(R.id.speed_btn, 1);
