@@ -100,7 +100,7 @@ public class RemoteActivityTest {
     @Test
     public void launcherOpensRemoteForResultWithHomeName() {
         assertEquals(HomeActivity.remoteName, ((TextView) home.findViewById(R.id.remoteBtn)).getText().toString());
-        assertEquals(RemoteActivity.class.getName(), remote.getComponentName().getClassName());
+        assertEquals(RemoteActivity.class.getName(), remoteStart.intent.getComponent().getClassName());
         assertEquals(HomeActivity.remoteName, text(R.id.topAcText));
     }
 
