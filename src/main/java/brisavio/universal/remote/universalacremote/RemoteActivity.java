@@ -743,6 +743,15 @@ public class RemoteActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        // The shared player holds native resources until it is released with the screen.
+        if (soundPlayer != null) {
+            soundPlayer.release();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 

@@ -267,6 +267,8 @@ public class RemoteActivityTest {
         assertTrue(remote.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(remote).getResultCode());
         assertNull(shadowOf(remote).getResultIntent());
+        remoteController.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(remote.soundPlayer).getState());
 
         openRemote();
         remote.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
