@@ -23,7 +23,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
-        remoteButton = (Button) findViewById(R.id.remoteBtn);
+        remoteButton = findViewById(R.id.remoteBtn);
         remoteButton.setText(remoteName);
         remoteButton.setOnClickListener(this);
     }

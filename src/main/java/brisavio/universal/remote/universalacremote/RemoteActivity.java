@@ -53,78 +53,78 @@ public class RemoteActivity extends AppCompatActivity implements View.OnClickLis
 
         // One player is shared by every press and replays the same clip.
         soundPlayer = MediaPlayer.create(this, R.raw.remotescner);
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(this);
 
-        settingButton = (ImageView) findViewById(R.id.settingBtn);
+        settingButton = findViewById(R.id.settingBtn);
         settingButton.setOnClickListener(this);
 
-        topAcText=(TextView)findViewById(R.id.topAcText);
+        topAcText=findViewById(R.id.topAcText);
         // Title starts from the name HomeActivity holds in a static field. A rename from settings
         // replaces it later.
         topAcText.setText(HomeActivity.remoteName);
 
-        tempText=(TextView)findViewById(R.id.tempText);
+        tempText=findViewById(R.id.tempText);
         currentTemp=Integer.parseInt(tempText.getText().toString());
 
-        modeIcon=(ImageView) findViewById(R.id.modeImg);
+        modeIcon=findViewById(R.id.modeImg);
 
-        modeText=(TextView)findViewById(R.id.modeText);
+        modeText=findViewById(R.id.modeText);
 
-        speedIcon=(ImageView)findViewById(R.id.speedImg);
+        speedIcon=findViewById(R.id.speedImg);
 
-        speedText=(TextView)findViewById(R.id.speedText);
+        speedText=findViewById(R.id.speedText);
 
-        directionIcon=(ImageView)findViewById(R.id.directionImg);
+        directionIcon=findViewById(R.id.directionImg);
 
-        directionText=(TextView)findViewById(R.id.directionText);
+        directionText=findViewById(R.id.directionText);
 
-        swingIcon=(ImageView)findViewById(R.id.swingImg);
+        swingIcon=findViewById(R.id.swingImg);
 
-        swingText=(TextView)findViewById(R.id.swingText);
+        swingText=findViewById(R.id.swingText);
 
-        onOffText=(TextView)findViewById(R.id.onoff);
+        onOffText=findViewById(R.id.onoff);
 
-        powerButton=(ImageView)findViewById(R.id.off_btn);
+        powerButton=findViewById(R.id.off_btn);
         powerButton.setOnClickListener(this);
 
-        modeButton=(ImageView)findViewById(R.id.mode_btn);
+        modeButton=findViewById(R.id.mode_btn);
         modeButton.setOnClickListener(this);
 
-        speedButton=(ImageView)findViewById(R.id.speed_btn);
+        speedButton=findViewById(R.id.speed_btn);
         speedButton.setOnClickListener(this);
 
-        directionButton=(ImageView)findViewById(R.id.direction_btn);
+        directionButton=findViewById(R.id.direction_btn);
         directionButton.setOnClickListener(this);
 
-        swingButton=(ImageView)findViewById(R.id.swing_btn);
+        swingButton=findViewById(R.id.swing_btn);
         swingButton.setOnClickListener(this);
 
-        tempDownButton=(ImageView)findViewById(R.id.tempDown_btn);
+        tempDownButton=findViewById(R.id.tempDown_btn);
         tempDownButton.setOnClickListener(this);
 
-        tempButton=(TextView)findViewById(R.id.temp_btn);
+        tempButton=findViewById(R.id.temp_btn);
         tempButton.setOnClickListener(this);
 
-        tempUpButton=(ImageView)findViewById(R.id.tempUp_btn);
+        tempUpButton=findViewById(R.id.tempUp_btn);
         tempUpButton.setOnClickListener(this);
 
-        timerButton=(ImageView)findViewById(R.id.timer_btn);
+        timerButton=findViewById(R.id.timer_btn);
         timerButton.setOnClickListener(this);
 
-        sleepButton=(ImageView)findViewById(R.id.sleep_btn);
+        sleepButton=findViewById(R.id.sleep_btn);
         sleepButton.setOnClickListener(this);
 
-        moreButton=(ImageView)findViewById(R.id.more_btn);
+        moreButton=findViewById(R.id.more_btn);
         moreButton.setOnClickListener(this);
 
-        displayView=(RelativeLayout)findViewById(R.id.rl_displayView);
+        displayView=findViewById(R.id.rl_displayView);
 
-        autoIcon=(ImageView)findViewById(R.id.auto_icon);
+        autoIcon=findViewById(R.id.auto_icon);
 
-        cIcon=(ImageView)findViewById(R.id.c_icon);
+        cIcon=findViewById(R.id.c_icon);
 
-        sleepLayout=(LinearLayout)findViewById(R.id.ll_sleep);
+        sleepLayout=findViewById(R.id.ll_sleep);
 
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
@@ -552,12 +552,12 @@ public class RemoteActivity extends AppCompatActivity implements View.OnClickLis
                 dialog.setContentView(R.layout.activity_more_functions);
                 dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-                dialogTop = (LinearLayout) dialog.findViewById(R.id.ll_dialogTop);
-                turboOption = (RelativeLayout) dialog.findViewById(R.id.textView1);
-                echoOption = (RelativeLayout) dialog.findViewById(R.id.textView2);
-                windModeOption = (RelativeLayout) dialog.findViewById(R.id.textView3);
-                comfortOption = (RelativeLayout) dialog.findViewById(R.id.textView4);
-                cleaningOption = (RelativeLayout) dialog.findViewById(R.id.textView5);
+                dialogTop = dialog.findViewById(R.id.ll_dialogTop);
+                turboOption = dialog.findViewById(R.id.textView1);
+                echoOption = dialog.findViewById(R.id.textView2);
+                windModeOption = dialog.findViewById(R.id.textView3);
+                comfortOption = dialog.findViewById(R.id.textView4);
+                cleaningOption = dialog.findViewById(R.id.textView5);
 
 
 

@@ -26,20 +26,20 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        vibrationBox = (CheckBox) findViewById(R.id.cb_vibration);
+        vibrationBox = findViewById(R.id.cb_vibration);
         vibrationBox.setChecked(vibrationOff.equals("1"));
         vibrationBox.setOnClickListener(this);
 
-        soundBox = (CheckBox) findViewById(R.id.cb_sound);
+        soundBox = findViewById(R.id.cb_sound);
         soundBox.setChecked(soundOff.equals("1"));
         soundBox.setOnClickListener(this);
 
-        nameEdit = (EditText) findViewById(R.id.et_name);
+        nameEdit = findViewById(R.id.et_name);
 
-        saveButton = (Button) findViewById(R.id.btn_save);
+        saveButton = findViewById(R.id.btn_save);
         saveButton.setOnClickListener(this);
 
-        homeButton = (Button) findViewById(R.id.btn_home);
+        homeButton = findViewById(R.id.btn_home);
         homeButton.setOnClickListener(this);
     }
 
