@@ -182,9 +182,7 @@ public class RemoteActivity extends AppCompatActivity implements View.OnClickLis
 
             case R.id.tempDown_btn:
 
-                    String tempString = tempText.getText().toString();
-                    int tempInt = Integer.parseInt(tempString);
-                    currentTemp=tempInt;
+                    currentTemp=Integer.parseInt(tempText.getText().toString());
 
                     // tempText must hold a plain integer, or parseInt throws. Values above 30 are
                     // pulled down first, so 35 becomes 30 and is shown as 29.
@@ -225,9 +223,7 @@ public class RemoteActivity extends AppCompatActivity implements View.OnClickLis
                 break;
             case R.id.tempUp_btn:
 
-                String tempString1 = tempText.getText().toString();
-                int tempInt1 = Integer.parseInt(tempString1);
-                currentTemp=tempInt1;
+                currentTemp=Integer.parseInt(tempText.getText().toString());
 
                 // Mirror of the down button. Values below 16 start from 16, so 10 shows 17. 30
                 // gives 31, and both currentTemp and the display are put back to 30.
