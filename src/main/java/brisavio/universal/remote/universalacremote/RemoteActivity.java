@@ -2,6 +2,7 @@ package brisavio.universal.remote.universalacremote;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -563,9 +564,9 @@ public class RemoteActivity extends AppCompatActivity implements View.OnClickLis
                 Window window = dialog.getWindow();
                 window.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                // ColorDrawable(0) is fully transparent, so only the inflated layout is visible
-                // over the full-window size set above.
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                // A transparent background leaves only the inflated layout visible over the
+                // full-window size set above.
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
                 // Tapping the top area closes the menu. The options below only show a toast and
